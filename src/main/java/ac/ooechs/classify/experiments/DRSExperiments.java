@@ -17,7 +17,9 @@ import ac.ooechs.classify.ui.GPStatusBox;
 import ac.ooechs.classify.ui.SuperClassifierSettingsFrame;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
 
 /**
@@ -81,7 +83,15 @@ public class DRSExperiments extends DistributedExperimentRunner {
 	
 	@Override
 	public void saveClassifier(File f) {
-		
+		Vector<GPClassifier> classifiers = new Vector<GPClassifier>();
+		for (DistributedTask task : finished) {
+			classifiers.add(((LearnClassifierTask) task).getClassifier());
+		}
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
+			out.writeObject(classifiers);
+		} catch (IOException e) {
+			listener.onError(e.toString());
+		}
 	}
 
 	@Override

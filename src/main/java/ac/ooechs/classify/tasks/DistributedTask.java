@@ -72,6 +72,10 @@ public abstract class DistributedTask {
 		}
 	}
 	
+	public String getName() {
+		return toString();
+	}
+
 	/** Initializes anything required */
 	public boolean init() { return true; }
 	

@@ -2,12 +2,12 @@ package ac.ooechs.classify.ui;
 
 import ac.essex.ooechs.imaging.commons.fast.FastStatistics;
 import ac.ooechs.classify.DistributedExperimentRunner;
-import ac.ooechs.classify.DistributedSuperClassifier;
 import ac.ooechs.classify.SuperClassifierListener;
 import ac.ooechs.classify.classifier.MulticlassGPClassifier;
 import ac.ooechs.classify.classifier.gp.ParameterStatistics;
 import ac.ooechs.classify.data.DataStatistics;
 import ac.ooechs.classify.evaluation.ClassifierTestResults;
+import ac.ooechs.classify.tasks.DistributedGPClientListener;
 import ac.ooechs.classify.tasks.DistributedTask;
 
 import java.awt.BorderLayout;
@@ -334,9 +334,9 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 	 * clients, or elementAt throws.
 	 */
 	@Override
-	public void onListenersUpdated(Vector<DistributedSuperClassifier.Listener> listeners) {		
+	public void onListenersUpdated(Vector<DistributedGPClientListener> listeners) {		
 		for (int i = 0; i < listeners.size(); i++) {
-			DistributedSuperClassifier.Listener listener = listeners.elementAt(i);
+			DistributedGPClientListener listener = listeners.elementAt(i);
 			listener.setProgressBar(statusBars.elementAt(i));
 		}		
 	}

@@ -37,7 +37,7 @@ public class GPMulticlassClassificationProblem extends Problem {
     protected ProblemSettings p;
 
     public static void main(String[] args) throws IOException {
-        File f = new File("/home/user/Desktop/jasmine-data/sat-training.ssv");
+        File f = new File(args.length > 0 ? args[0] : "/home/user/Desktop/jasmine-data/sat-training.ssv");
         Vector<Data> trainingData = new CSVDataReader(f).getData();
         new DataStatistics(trainingData);
 

@@ -1,0 +1,11 @@
+package ac.essex.gp.nodes.ercs;
+
+import java.util.Random;
+
+/** Stand-in GP constant (the engine can't be had): a number from 0 to 10. */
+public class SmallDoubleERC extends ERC {
+
+	protected double draw(Random random) {
+		return random.nextDouble() * 10;
+	}
+}

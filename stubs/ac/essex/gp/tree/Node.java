@@ -12,7 +12,7 @@ import java.util.Random;
 public abstract class Node implements Serializable {
 
 	/** Sees every value a node records; this stand-in only hands it back. */
-	public static class Debugger implements Serializable {
+	public static class Debugger {
 		public double record(double value) {
 			return value;
 		}

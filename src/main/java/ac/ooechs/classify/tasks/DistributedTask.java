@@ -64,7 +64,7 @@ public abstract class DistributedTask {
 	
 	
 	/** Checks to see if this is the lowest fitness, and then updates the parent windows that a change has taken place */
-	public void updateFitness(double fitness) {
+	public synchronized void updateFitness(double fitness) {
 		// Only a strict improvement notifies the controller.
 		if (fitness < lowestFitness) {
 			lowestFitness = fitness;
@@ -129,7 +129,7 @@ public abstract class DistributedTask {
 
 		try {
 			// If interrupted, the wait is logged and the task goes on to finish anyway.
-			wait();
+			while (activeRuns > 0) wait();
 		} catch (InterruptedException e) {
 			System.err.println("Task was interrupted");
 		}

@@ -230,7 +230,7 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 		ff.setLocation(border, s.getHeight() + border + border);
 		setSize(screenWidth - s.getWidth() - border - border, screenHeight - border);
 		setLocation(s.getWidth() + border + border, border);
-		setTitle("Super Classifier " + c.getVersion());
+		setTitle("Super Classifier " + (c != null ? c.getVersion() : ""));
 
 		setVisible(true);		
 	}
@@ -394,10 +394,11 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 		// With no parameter statistics, only the fitness summary is written.
 		if (stats!=null) {		
 			text.append("--- Parameter Statistics: \n");
-			ParameterStatistics.printResults(stats);
 		}
 		
 		appendToConsole(text.toString());
+		// Printed after their header, to the console through the redirected System.out.
+		if (stats!=null) ParameterStatistics.printResults(stats);
 	}
 
 	public String getSummary(FastStatistics f) {
@@ -431,7 +432,7 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 		// Stop is disabled after the first press, so stopLearning is requested only once.
 		if (e.getSource()==stop) {
 			stop.setEnabled(false);
-			classifier.stopLearning();
+			if (classifier != null) classifier.stopLearning();
 		}
 		
 		if (e.getSource()==save) {
@@ -439,9 +440,8 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 				c = new JFileChooser();
 			} 
 			
-			JFileChooser c = new JFileChooser();
 			c.setDialogTitle("Save Solution");
-			if (c.showSaveDialog(SuperClassifierResultsFrame.this)==JFileChooser.APPROVE_OPTION) {																								
+			if (classifier != null && c.showSaveDialog(SuperClassifierResultsFrame.this)==JFileChooser.APPROVE_OPTION) {																								
 				classifier.saveClassifier(c.getSelectedFile());
 				JOptionPane.showMessageDialog(SuperClassifierResultsFrame.this, "Saved classifier.");
 			}

@@ -166,5 +166,6 @@ public class WindowsTest {
 		assertTrue(results.classStatusBoxes.elementAt(1).getText().contains("Learning"));
 		assertEquals("Idle", results.taskStatusBoxes.elementAt(0).getText());
 		assertEquals("Started", results.getStatusBox(0).status.getText());
+		assertTrue(new SuperClassifierResultsFrame(settings, null, new DataStatistics(data)).isVisible());
 	}
 }

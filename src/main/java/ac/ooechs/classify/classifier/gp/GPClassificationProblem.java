@@ -127,8 +127,8 @@ public class GPClassificationProblem extends Problem {
      * or null if the program does not use the data values.
      */
     private BetterDRS buildProgramClassificationMap(DataStack data, Individual ind) {
-        // A separate builder per program, filled only from samples with a non-zero weight. Each of
-        // those samples is added with weight 1.0.
+        // A separate builder per program, filled only from samples with a non-zero weight, each
+        // added with its own weight.
         BetterDRS pcm = new BetterDRS(100, classID);
 
         for (int i = 0; i < trainingData.size(); i++) {
@@ -140,7 +140,7 @@ public class GPClassificationProblem extends Problem {
                 double result = ind.execute(data);
 
                 if (data.usesImaging) {
-                    pcm.addResult(result, classID, 1.0);
+                    pcm.addResult(result, classID, d.weight);
                 } else {
                     // A program that never read a feature cannot separate samples. Returning null
                     // makes evaluate assign it the worst fitness.

@@ -157,6 +157,7 @@ public class GPMulticlassClassificationProblem extends Problem {
                 if (outputClass == 0) {
                     if (output.expectedClass == 0) {
                         TN += output.weight;
+                        hits++;
                     } else {
                         mistakes++;
                         FN += output.weight;

@@ -130,7 +130,7 @@ public class GPProblemsTest {
 	}
 
 	@Test
-	public void detectorFitnessSumsClassErrorRatesAndSkipsZeroWeights() {
+	public void detectorFitnessSumsWeightedClassErrorRatesAndSkipsZeroWeights() {
 		Vector<Data> data = new Vector<Data>();
 		for (int i = 0; i < 3; i++) data.add(row(5, 0));
 		data.add(row(5, 1));
@@ -139,6 +139,9 @@ public class GPProblemsTest {
 		data.lastElement().weight = 0;
 		// The slot at 1 ties and goes to class 1: a quarter of the rest is wrong.
 		assertEquals(0.25, evaluate(new GPClassificationProblem(1, -1, new ProblemSettings(1), data)).getKozaFitness(), 1e-6);
+		// Weighed, the class 5 row at 1 outweighs the class 1 row there, which is then all wrong.
+		data.elementAt(3).weight = 2;
+		assertEquals(Double.MAX_VALUE, evaluate(new GPClassificationProblem(1, -1, new ProblemSettings(1), data)).getKozaFitness(), 0);
 
 		data.setSize(3);
 		data.add(row(1, 0));

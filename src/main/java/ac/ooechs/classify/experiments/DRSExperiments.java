@@ -198,7 +198,7 @@ public class DRSExperiments extends DistributedExperimentRunner {
 			if (c.classify(d) == d.classID) TP++; 
 		}
 		
-		return  (float) TP / (float) N;
+		return  (float) TP / N;
 	}
 	
 	/**

@@ -36,7 +36,7 @@ public class DistributedGPClientListener implements GPClientListener {
 			if (bar != null) {
 				// Progress is a fraction of the time per task, e.g. 30 of 60 seconds gives 0.5.
 				bar.update(generation, fitness, evaluations, secondsElapsed,
-						((double) secondsElapsed) / ((double) t.controller.getTimePerTask()));
+						(double) secondsElapsed / t.controller.getTimePerTask());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

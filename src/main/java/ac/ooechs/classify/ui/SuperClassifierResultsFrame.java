@@ -222,8 +222,8 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 		// (430,15).
 		int border = 15;
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int screenWidth = (int) (screenSize.width - border);
-		int screenHeight = (int) (screenSize.height - border - 30);
+		int screenWidth = screenSize.width - border;
+		int screenHeight = screenSize.height - border - 30;
 						
 		s.setLocation(border, border);
 		ff.setSize(s.getWidth(), screenHeight - s.getHeight() - border - border);
@@ -344,7 +344,7 @@ public class SuperClassifierResultsFrame extends JFrame implements SuperClassifi
 	public void appendToConsole(String s) {
 		gpResults.setText(gpResults.getText() + s);		
 		// Scrolls to the bottom so the newest text stays in view.
-		int editorPaneHeight = (int) gpResults.getBounds().getHeight();;
+		int editorPaneHeight = (int) gpResults.getBounds().getHeight();
 		gpResults.scrollRectToVisible(new Rectangle(new Point(0, editorPaneHeight)));							
 	}
 

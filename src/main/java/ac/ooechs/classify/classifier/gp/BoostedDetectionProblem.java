@@ -40,7 +40,6 @@ public class BoostedDetectionProblem extends AdaBoost {
 
         Evolve e = new Evolve(problem, new ConsoleListener(ConsoleListener.LOW_VERBOSITY));
         e.run();
-        GPLearner l = new GPLearner(e.getBestIndividual());
-        return l;
+        return new GPLearner(e.getBestIndividual());
     }
 }

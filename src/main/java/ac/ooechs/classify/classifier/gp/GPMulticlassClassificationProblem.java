@@ -173,11 +173,9 @@ public class GPMulticlassClassificationProblem extends Problem {
                 }
             }
 
-            double fitness = 0;
-
             // Fitness is the weighted error rate. Example: N = 100, FP = 5 and FN = 3 give 0.08.
             // If there are no cached outputs, N is 0 and the result is NaN.
-            fitness = (double) (FP + FN) / N;
+            double fitness = (double) (FP + FN) / N;
 
             ind.setKozaFitness(fitness);
             ind.setHits(hits);
